@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -130,7 +131,7 @@ public class CivitasUtils implements ClientModInitializer {
 
     private void loadConfig() {
         if (!configFile.exists()) return;
-        try (BufferedReader reader = new BufferedReader(new FileReader(configFile))) {
+        try (BufferedReader reader = new BufferedReader(new FileReader(configFile, StandardCharsets.UTF_8))) {
             StringBuilder json = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -145,8 +146,9 @@ public class CivitasUtils implements ClientModInitializer {
             jsonStr = jsonStr.substring(1, jsonStr.length() - 1);
 
             // The lines were joined with no separator, so the file is parsed as one string. Split
-            // only at commas and colons followed by an even number of quote characters.
-            for (String entry : jsonStr.split(",\\s*(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")) {
+            // only at commas after a list's ']' and at colons, each followed by an even number of
+            // quote characters.
+            for (String entry : jsonStr.split("(?<=\\]),\\s*(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")) {
                 String[] parts = entry.split(":\\s*(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", 2);
                 if (parts.length == 2) {
                     String key = parts[0].replace("\"", "").trim();
@@ -179,7 +181,7 @@ public class CivitasUtils implements ClientModInitializer {
             if (!configFile.getParentFile().exists()) {
                 configFile.getParentFile().mkdirs();
             }
-            try (BufferedWriter writer = new BufferedWriter(new FileWriter(configFile))) {
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(configFile, StandardCharsets.UTF_8))) {
                 writer.write("{");
                 int i = 0;
                 for (Map.Entry<String, List<String>> entry : diplomacyLists.entrySet()) {

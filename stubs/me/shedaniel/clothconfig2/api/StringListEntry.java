@@ -1,0 +1,38 @@
+// Stands in for Cloth Config's string list entry and its builder: an editable copy of the list.
+package me.shedaniel.clothconfig2.api;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import net.minecraft.class_2561;
+
+public class StringListEntry {
+    public final class_2561 label;
+    public final List<String> value;
+    private List<String> defaultValue;
+    private Consumer<List<String>> saveConsumer;
+
+    StringListEntry(class_2561 label, List<String> value) {
+        this.label = label;
+        this.value = new ArrayList<>(value);
+    }
+
+    public StringListEntry setDefaultValue(List<String> defaultValue) {
+        this.defaultValue = defaultValue;
+        return this;
+    }
+
+    public StringListEntry setSaveConsumer(Consumer<List<String>> saveConsumer) {
+        this.saveConsumer = saveConsumer;
+        return this;
+    }
+
+    public StringListEntry build() {
+        return this;
+    }
+
+    void save() {
+        saveConsumer.accept(value);
+    }
+}
