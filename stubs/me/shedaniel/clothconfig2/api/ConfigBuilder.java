@@ -11,15 +11,14 @@ import net.minecraft.class_437;
 
 public class ConfigBuilder {
     private final Map<String, ConfigCategory> categories = new LinkedHashMap<>();
-    private class_437 parent;
     private class_2561 title;
 
     public static ConfigBuilder create() {
         return new ConfigBuilder();
     }
 
+    // Nothing here closes the screen, so the parent is not kept.
     public ConfigBuilder setParentScreen(class_437 parent) {
-        this.parent = parent;
         return this;
     }
 

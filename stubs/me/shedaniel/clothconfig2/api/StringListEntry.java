@@ -10,7 +10,6 @@ import net.minecraft.class_2561;
 public class StringListEntry {
     public final class_2561 label;
     public final List<String> value;
-    private List<String> defaultValue;
     private Consumer<List<String>> saveConsumer;
 
     StringListEntry(class_2561 label, List<String> value) {
@@ -18,8 +17,8 @@ public class StringListEntry {
         this.value = new ArrayList<>(value);
     }
 
+    // Nothing here resets an entry, so the default is not kept.
     public StringListEntry setDefaultValue(List<String> defaultValue) {
-        this.defaultValue = defaultValue;
         return this;
     }
 
