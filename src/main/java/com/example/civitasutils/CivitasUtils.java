@@ -53,14 +53,13 @@ public class CivitasUtils implements ClientModInitializer {
 
         loadConfig();
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Before a world and player exist there is nothing to color.
             if (client.field_1724 != null && client.field_1687 != null) {
                 client.field_1687.method_18456().forEach(player -> {
                     String playerName = player.method_5477().getString().toLowerCase();
                     String town = extractTown(player.method_5476().getString());
-                    float[] color = determineColor(town);
-                    playerColors.put(playerName, color);
+                    playerColors.put(playerName, determineColor(town));
                 });
             }
         });
